@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galmevio.shifu.di
 
 import com.github.salomonbrys.kodein.TypeReference

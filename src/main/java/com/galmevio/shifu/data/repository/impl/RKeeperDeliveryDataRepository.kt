@@ -10,7 +10,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 import io.reactivex.Single
 
 open class RKeeperDeliveryDataRepository(
-    private val deliveryUcsApi: DlvUcsApi
+    internal val deliveryUcsApi: DlvUcsApi
 ) : RKeeperDataRepository() {
 
     override fun isUserExists(login: String): Single<Boolean> {
