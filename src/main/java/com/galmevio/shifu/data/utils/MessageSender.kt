@@ -3,7 +3,6 @@ package com.galmevio.shifu.data.utils
 import com.galmevio.shifu.view.utils.constants.Constants
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import java.io.IOException
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,7 +18,7 @@ class MessageSender(private val client: OkHttpClient) {
             val body = FormBody.Builder().add("chat_id", chatId).add("text", text).build()
             try {
                 client.newCall(Request.Builder().url(url).post(body).build()).execute().close()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 AppLogger.e(e)
             }
         }
