@@ -20,8 +20,8 @@ import com.galmevio.shifu.view.utils.constants.Constants
 class SplashLoading : BaseFragment() {
 
     private lateinit var mContext: Context
-    private val mConstants: Constants = KodeinX.kodein.kodein.instance()
-    private val mPresenter: SplashLoadingPresenter = KodeinX.kodein.kodein.instance()
+    private val mConstants: Constants = KodeinX.kodein.instance()
+    private val mPresenter: SplashLoadingPresenter = KodeinX.kodein.instance()
 
     override fun setLayoutRes() = R.layout.splash_loading
 
@@ -41,9 +41,8 @@ class SplashLoading : BaseFragment() {
     fun showAlertUpdateControl(description: String) {
         val msg = "${mContext.getString(R.string.please_update_yours_app)}\n\n$description"
         // A null update URL falls back to the fixed store listing.
-        val url : String =  if (mConstants.androidUpdateURL != null) {
-            mConstants.androidUpdateURL!!
-        } else "https://play.google.com/store/apps/details?id=com.ithinkers.pho"
+        val url = mConstants.androidUpdateURL
+            ?: "https://play.google.com/store/apps/details?id=com.ithinkers.pho"
 
         AlertDialog.Builder(mContext)
             .setTitle(R.string.new_version)
