@@ -126,8 +126,6 @@ class PayUniPayActivity : AppCompatActivity() {
 
             webChromeClient = object : WebChromeClient() {}
             webViewClient = object : WebViewClient() {
-                var b = false
-
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     hideProgress()
                     if (isShopPage(url, "/pay_api/unipaySuccess"))
@@ -138,7 +136,7 @@ class PayUniPayActivity : AppCompatActivity() {
 
             }
 
-            if (response.data != null) webView.loadUrl(response.data!!.checkout)
+            if (response.data != null) loadUrl(response.data!!.checkout)
             else returnStatusAndFinish(STATUS_ERROR)
         }
     }
