@@ -9,7 +9,7 @@ import com.github.salomonbrys.kodein.instance
  * Provider for a Kodein binding; the same container must also bind a Context.
  */
 internal object AppEventsLoggerFactory : (NoArgBindingKodein) -> AppEventsLogger {
-    override fun invoke(it: NoArgBindingKodein): AppEventsLogger {
-        return AppEventsLogger.newLogger(it.instance<Context>())
+    override fun invoke(kodein: NoArgBindingKodein): AppEventsLogger {
+        return AppEventsLogger.newLogger(kodein.instance<Context>())
     }
 }
