@@ -12,6 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class UniPayTest : ServerTest() {
 
@@ -72,5 +73,6 @@ class UniPayTest : ServerTest() {
         assertEquals(false, activity.isFinishing)
         server.failing = true
         assertEquals(PayUniPayActivity.STATUS_ERROR, pay().status())
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
     }
 }

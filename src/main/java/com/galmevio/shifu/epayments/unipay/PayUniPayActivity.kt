@@ -191,6 +191,7 @@ class PayUniPayActivity : AppCompatActivity() {
     }
 
     private fun returnStatusAndFinish(status: String) {
+        hideProgress()
         webView.stopLoading()
         setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_PAYMENT_STATUS, status))
         finish()
